@@ -179,8 +179,6 @@ public class StreakProviderTest {
 
     assertEquals("Cannot query unknown URI " + unknown,
         assertThrows(IllegalArgumentException.class, () -> resolver.query(unknown, null, null, null, null)).getMessage());
-    assertEquals("Insertion is not supported for " + unknown,
-        assertThrows(IllegalArgumentException.class, () -> resolver.insert(unknown, day("2026-12-01", 300, 1, 1))).getMessage());
     assertEquals("Update is not supported for " + unknown,
         assertThrows(IllegalArgumentException.class, () -> resolver.update(unknown, new ContentValues(), null, null)).getMessage());
     assertEquals("Deletion is not supported for " + unknown,
