@@ -2,7 +2,6 @@ package com.valmerix.sqlite;
 
 import android.content.ContentProvider;
 import android.content.ContentResolver;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
@@ -107,9 +106,9 @@ public class StreakProvider extends ContentProvider {
         return null;
       }
 
-      // For example, inserting through the daily_streaks URI with new row id 7 returns that URI
-      // with "/7" appended.
-      return ContentUris.withAppendedId(uri, id);
+      // The returned URI is the dated one that query, update and delete read: inserting the day
+      // 2026-12-01 through the daily_streaks URI returns that URI with "/2026-12-01" appended.
+      return Uri.withAppendedPath(uri, contentValues.getAsString("date"));
 
     }  else {
       throw new IllegalArgumentException(P.j(uri, "Insertion is not supported for "));

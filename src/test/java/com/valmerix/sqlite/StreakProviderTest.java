@@ -58,8 +58,8 @@ public class StreakProviderTest {
   public void insertReturnsRowUriAndStoresTheDay() {
     Uri row = resolver.insert(TABLE, day("2026-12-01", 300, 1, 1));
 
-    assertEquals(Uri.parse("content://com.valmerix.defence_streak_data/daily_streaks/1"), row);
-    try (Cursor c = resolver.query(TABLE, null, "_id=?", new String[] {"1"}, null)) {
+    assertEquals(dated("2026-12-01"), row);
+    try (Cursor c = resolver.query(row, null, null, null, null)) {
       assertTrue(c.moveToFirst());
       assertEquals("2026-12-01", c.getString(c.getColumnIndexOrThrow("date")));
       assertEquals(300, c.getLong(c.getColumnIndexOrThrow("duration")));
