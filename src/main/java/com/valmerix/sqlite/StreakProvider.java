@@ -9,8 +9,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.appcompat.widget.P;
-
 /**
  * Provides daily streak records stored in the user_streaks table.
  */
@@ -64,7 +62,7 @@ public class StreakProvider extends ContentProvider {
         cursor = database.query("user_streaks", projection, selection, selectionArgs, null, null, sortOrder);
         break;
       default:
-        throw new IllegalArgumentException(P.j(uri, "Cannot query unknown URI "));
+        throw new IllegalArgumentException("Cannot query unknown URI " + uri);
     }
 
     // This registers the URI so the notifyChange calls in insert, update and delete make observers
@@ -111,7 +109,7 @@ public class StreakProvider extends ContentProvider {
       return Uri.withAppendedPath(uri, contentValues.getAsString("date"));
 
     }  else {
-      throw new IllegalArgumentException(P.j(uri, "Insertion is not supported for "));
+      throw new IllegalArgumentException("Insertion is not supported for " + uri);
     }
   }
 
@@ -126,7 +124,7 @@ public class StreakProvider extends ContentProvider {
         selectionArgs = new String[] {uri.getLastPathSegment()};
         return updateStreaks(uri, contentValues, selection, selectionArgs);
       default:
-        throw new IllegalArgumentException(P.j(uri, "Update is not supported for "));
+        throw new IllegalArgumentException("Update is not supported for " + uri);
     }
   }
 
@@ -179,7 +177,7 @@ public class StreakProvider extends ContentProvider {
         rowsDeleted = database.delete("user_streaks", selection, selectionArgs);
         break;
       default:
-        throw new IllegalArgumentException(P.j(uri, "Deletion is not supported for "));
+        throw new IllegalArgumentException("Deletion is not supported for " + uri);
     }
 
     if (rowsDeleted != 0) {

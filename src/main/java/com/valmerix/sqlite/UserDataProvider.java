@@ -9,8 +9,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-import androidx.appcompat.widget.P;
-
 /**
  * Exposes the saved user data from shared preferences as a single-row cursor.
  */
@@ -43,7 +41,7 @@ public class UserDataProvider extends ContentProvider {
   @Override
   public final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
     if (uriMatcher.match(uri) != USER_DATA)
-      throw new IllegalArgumentException(P.j(uri, "Cannot query unknown URI "));
+      throw new IllegalArgumentException("Cannot query unknown URI " + uri);
     // Extract the value from shared preferences
 
     // Create a MatrixCursor and add the data. Return  the cursor
