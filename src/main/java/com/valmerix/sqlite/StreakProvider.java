@@ -134,8 +134,8 @@ public class StreakProvider extends ContentProvider {
    */
   public final int updateStreaks(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
     if (values.containsKey("date")) {
-      String name = values.getAsString("date");
-      if (name == null) {
+      String date = values.getAsString("date");
+      if (date == null) {
         throw new IllegalArgumentException("Streaks require a date");
       }
     }
